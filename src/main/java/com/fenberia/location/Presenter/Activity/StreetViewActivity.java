@@ -1,0 +1,168 @@
+package com.fenberia.location.Presenter.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
+import com.fenberia.location.R;
+import com.fenberia.location.Utility.LocationFinder;
+import com.fenberia.location.constants.PlacesConstant;
+
+/**
+ * This shows how to create a simple activity with streetView
+ */
+public class StreetViewActivity extends AppCompatActivity
+        implements StreetViewPanorama.OnStreetViewPanoramaChangeListener {
+
+    /**
+     * The key is declared, but onSaveInstanceState never writes it, so nothing under this key is
+     * restored.
+     */
+    private static final String MARKER_POSITION_KEY = "MarkerPosition";
+
+    private StreetViewPanorama mStreetViewPanorama;
+    private GoogleMap mMap;
+    private Marker mMarker;
+    /**
+     * This is the device location read once in onCreate. It seeds both the panorama and the map's
+     * first marker and camera.
+     */
+    private LatLng CurrentLatLang;
+    ImageView expand, globe;
+    CameraPosition cameraPosition;
+    LocationFinder locationFinder;
+    MarkerOptions marker;
+    /**
+     * mapType starts as MAP_TYPE_NORMAL, which is 1. The globe toggle compares it against the raw
+     * values 1 and 2 rather than the constants.
+     */
+    int mapType = GoogleMap.MAP_TYPE_NORMAL;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_streetview);
+
+        locationFinder = new LocationFinder(getApplicationContext());
+        CurrentLatLang = new LatLng(locationFinder.getLatitude(), locationFinder.getLongitude());
+
+        expand = findViewById(R.id.expand);
+        globe = findViewById(R.id.changemap);
+        SupportStreetViewPanoramaFragment streetViewPanoramaFragment =
+                (SupportStreetViewPanoramaFragment)
+                        getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
+        // The panorama arrives asynchronously. Until this callback runs, mStreetViewPanorama is
+        // null.
+        streetViewPanoramaFragment.getStreetViewPanoramaAsync(
+                new OnStreetViewPanoramaReadyCallback() {
+                    @Override
+                    public void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
+                        mStreetViewPanorama = panorama;
+                        mStreetViewPanorama.setOnStreetViewPanoramaChangeListener(StreetViewActivity.this);
+
+                        // The start position is pushed only on a fresh launch. After recreation
+                        // the panorama fragment keeps its own position.
+                        if (savedInstanceState == null) {
+                            // The shared PlacesConstant.newLatlang mirrors whichever point the
+                            // panorama was last sent to, here and in onMapClick.
+                            PlacesConstant.newLatlang=CurrentLatLang;
+                            mStreetViewPanorama.setPosition(CurrentLatLang);
+                        }
+                    }
+                });
+
+
+        SupportMapFragment supportMapFragment =
+                (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(final GoogleMap googleMap) {
+                mMap = googleMap;
+
+                marker = new MarkerOptions()
+                        // below line is use to set the position
+                        // for our marker on google maps.
+                        .position(new LatLng(CurrentLatLang.latitude, CurrentLatLang.longitude));
+                marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
+                // below line is use to add marker to google map.
+                mMap.addMarker(marker);
+                // Zoom 12 is used both for the first camera move and for every tap, so the view
+                // scale stays the same as the user picks points.
+                cameraPosition = new CameraPosition.Builder().target(new LatLng(CurrentLatLang.latitude, CurrentLatLang.longitude)).zoom(12).build();
+                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+
+                googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+                    @Override
+                    public void onMapClick(LatLng latLng) {
+                        // Each tap makes the tapped point the selection: the shared location, the
+                        // single marker, the camera target and the panorama all follow it.
+                        PlacesConstant.newLatlang=latLng;
+                        marker = new MarkerOptions().position(latLng);
+                        // Clears the previously touched position
+                        mMap.clear();
+                        cameraPosition = new CameraPosition.Builder().target(latLng).zoom(12).build();
+                        marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
+                        mMap.addMarker(marker);
+                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        // Pans to the StreetView panorama associated with this LatLng point.
+                        mStreetViewPanorama.setPosition(latLng, 150);
+                    }
+                });
+            }
+        });
+
+        expand.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent=new Intent(getApplicationContext(), StreetView.class);
+                startActivity(intent);
+
+            }
+        });
+
+        globe.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // This flips between satellite and normal. The first tap goes to satellite because
+                // mapType starts at 1. mMap is null if this is tapped before the map is ready.
+                if(mapType==1){
+                    mapType=2;
+                    mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                }else {
+                    mapType=1;
+                    mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+    }
+
+    @Override
+    public void onStreetViewPanoramaChange(StreetViewPanoramaLocation streetViewPanoramaLocation) {
+
+
+    }
+}
