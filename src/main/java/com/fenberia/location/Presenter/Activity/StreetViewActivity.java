@@ -31,8 +31,8 @@ public class StreetViewActivity extends AppCompatActivity
         implements StreetViewPanorama.OnStreetViewPanoramaChangeListener {
 
     /**
-     * The key is declared, but onSaveInstanceState never writes it, so nothing under this key is
-     * restored.
+     * onSaveInstanceState writes the marker position under this key, and after recreation the
+     * map's first marker and camera start there.
      */
     private static final String MARKER_POSITION_KEY = "MarkerPosition";
 
@@ -40,8 +40,8 @@ public class StreetViewActivity extends AppCompatActivity
     private GoogleMap mMap;
     private Marker mMarker;
     /**
-     * This is the device location read once in onCreate. It seeds both the panorama and the map's
-     * first marker and camera.
+     * This is the device location read once in onCreate. It seeds the panorama, and the map's
+     * first marker and camera unless a saved marker position replaces it.
      */
     private LatLng CurrentLatLang;
     ImageView expand, globe;
@@ -61,6 +61,8 @@ public class StreetViewActivity extends AppCompatActivity
 
         locationFinder = new LocationFinder(getApplicationContext());
         CurrentLatLang = new LatLng(locationFinder.getLatitude(), locationFinder.getLongitude());
+        final LatLng markerStart = savedInstanceState != null && savedInstanceState.containsKey(MARKER_POSITION_KEY)
+                ? (LatLng) savedInstanceState.getParcelable(MARKER_POSITION_KEY) : CurrentLatLang;
 
         expand = findViewById(R.id.expand);
         globe = findViewById(R.id.changemap);
@@ -98,13 +100,13 @@ public class StreetViewActivity extends AppCompatActivity
                 marker = new MarkerOptions()
                         // below line is use to set the position
                         // for our marker on google maps.
-                        .position(new LatLng(CurrentLatLang.latitude, CurrentLatLang.longitude));
+                        .position(new LatLng(markerStart.latitude, markerStart.longitude));
                 marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
                 // below line is use to add marker to google map.
-                mMap.addMarker(marker);
+                mMarker = mMap.addMarker(marker);
                 // Zoom 12 is used both for the first camera move and for every tap, so the view
                 // scale stays the same as the user picks points.
-                cameraPosition = new CameraPosition.Builder().target(new LatLng(CurrentLatLang.latitude, CurrentLatLang.longitude)).zoom(12).build();
+                cameraPosition = new CameraPosition.Builder().target(new LatLng(markerStart.latitude, markerStart.longitude)).zoom(12).build();
                 mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
@@ -118,7 +120,7 @@ public class StreetViewActivity extends AppCompatActivity
                         mMap.clear();
                         cameraPosition = new CameraPosition.Builder().target(latLng).zoom(12).build();
                         marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
-                        mMap.addMarker(marker);
+                        mMarker = mMap.addMarker(marker);
                         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         // Pans to the StreetView panorama associated with this LatLng point.
                         mStreetViewPanorama.setPosition(latLng, 150);
@@ -157,12 +159,17 @@ public class StreetViewActivity extends AppCompatActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
+        if (mMarker != null) {
+            outState.putParcelable(MARKER_POSITION_KEY, mMarker.getPosition());
+        }
     }
 
     @Override
     public void onStreetViewPanoramaChange(StreetViewPanoramaLocation streetViewPanoramaLocation) {
-
+        // The marker follows the user walking in the panorama.
+        if (mMarker != null && streetViewPanoramaLocation != null) {
+            mMarker.setPosition(streetViewPanoramaLocation.position);
+        }
 
     }
 }

@@ -65,11 +65,10 @@ public class Fragment_Home extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Every GPS-gated button passes GPS_REQUEST_FOR_METER. Approving the dialog
-                // therefore always opens the speedometer in onActivityResult, whichever button
-                // started it.
+                // Only the speedometer button passes GPS_REQUEST_FOR_METER, so approving the
+                // dialog opens the speedometer only when that button started it.
                 if (!LocationUtil.CheckLocationEnabled(getActivity())) {
-                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_METER);
+                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION);
                 } else {
                     Intent intent = new Intent(getActivity(), StreetViewActivity.class);
                     startActivity(intent);
@@ -105,7 +104,7 @@ public class Fragment_Home extends Fragment {
             public void onClick(View v) {
 
                 if (!LocationUtil.CheckLocationEnabled(getActivity())) {
-                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_METER);
+                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION);
                 } else {
                     mainActivity.ContentSwitch(new NearbyPlaces());
                     MainActivity.ShowLargeAd();
@@ -119,7 +118,7 @@ public class Fragment_Home extends Fragment {
             public void onClick(View v) {
 
                 if (!LocationUtil.CheckLocationEnabled(getActivity())) {
-                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_METER);
+                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION);
                 } else {
                     Intent intent = new Intent(getActivity(), MyLocation.class);
                     startActivity(intent);
