@@ -21,6 +21,8 @@ public class CompassUtills implements SensorEventListener {
     private final Sensor magneticSensor;
     private final float[] gravity = new float[3];
     private final float[] geomagnetic = new float[3];
+    private final float[] rotation = new float[9];
+    private final float[] orientation = new float[3];
     private boolean hasGravity, hasGeomagnetic;
     private CompassListener listener;
 
@@ -54,10 +56,8 @@ public class CompassUtills implements SensorEventListener {
             System.arraycopy(event.values, 0, geomagnetic, 0, 3);
             hasGeomagnetic = true;
         }
-        float[] rotation = new float[9];
         if (hasGravity && hasGeomagnetic && listener != null
                 && SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)) {
-            float[] orientation = new float[3];
             SensorManager.getOrientation(rotation, orientation);
             float azimuth = (float) Math.toDegrees(orientation[0]);
             listener.onNewAzimuth((azimuth + 360) % 360);

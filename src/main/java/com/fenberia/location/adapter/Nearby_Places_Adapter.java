@@ -40,11 +40,24 @@ public class Nearby_Places_Adapter extends RecyclerView.Adapter<Nearby_Places_Ad
     private final Context context;
     private final String[] names;
     private final String[] types;
+    /**
+     * The base address is the "places_base_url" setting, Google's address by default.
+     */
+    private final String baseUrl;
+    private final GoogleApiService googleApiService;
 
     public Nearby_Places_Adapter(Context context) {
         this.context = context;
         names = context.getResources().getStringArray(R.array.nearby_names);
         types = context.getResources().getStringArray(R.array.nearby_types);
+        baseUrl = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getString("places_base_url", context.getString(R.string.places_base_url));
+        googleApiService = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(GoogleApiService.class);
     }
 
     @NonNull
@@ -69,22 +82,12 @@ public class Nearby_Places_Adapter extends RecyclerView.Adapter<Nearby_Places_Ad
         return names.length;
     }
 
-    /**
-     * The base address is the "places_base_url" setting, Google's address by default.
-     */
     private void SearchNearby(String type) {
-        String baseUrl = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                .getString("places_base_url", context.getString(R.string.places_base_url));
         LocationFinder locationFinder = new LocationFinder(context);
         String url = baseUrl + "maps/api/place/nearbysearch/json?location=" + locationFinder.getLatitude()
                 + "," + locationFinder.getLongitude() + "&radius=" + RADIUS + "&type=" + type
                 + "&key=" + context.getString(R.string.maps_api_key);
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build();
-        retrofit.create(GoogleApiService.class).GetAllNearByPlaces(url).enqueue(new Callback<MyNearByPlaces>() {
+        googleApiService.GetAllNearByPlaces(url).enqueue(new Callback<MyNearByPlaces>() {
             @Override
             public void onResponse(Call<MyNearByPlaces> call, Response<MyNearByPlaces> response) {
                 MyNearByPlaces places = response.body();
