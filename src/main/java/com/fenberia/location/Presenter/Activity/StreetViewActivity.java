@@ -122,8 +122,11 @@ public class StreetViewActivity extends AppCompatActivity
                         marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
                         mMarker = mMap.addMarker(marker);
                         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                        // Pans to the StreetView panorama associated with this LatLng point.
-                        mStreetViewPanorama.setPosition(latLng, 150);
+                        // Pans to the StreetView panorama associated with this LatLng point, once
+                        // the panorama is ready.
+                        if (mStreetViewPanorama != null) {
+                            mStreetViewPanorama.setPosition(latLng, 150);
+                        }
                     }
                 });
             }
@@ -144,7 +147,10 @@ public class StreetViewActivity extends AppCompatActivity
             public void onClick(View v) {
 
                 // This flips between satellite and normal. The first tap goes to satellite because
-                // mapType starts at 1. mMap is null if this is tapped before the map is ready.
+                // mapType starts at 1. A tap before the map is ready does nothing.
+                if(mMap==null){
+                    return;
+                }
                 if(mapType==1){
                     mapType=2;
                     mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);

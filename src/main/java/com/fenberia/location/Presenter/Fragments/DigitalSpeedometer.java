@@ -123,7 +123,7 @@ public class DigitalSpeedometer extends Fragment {
             };
 
             // The result of this check is discarded. A missing permission shows up as the
-            // exception caught below.
+            // exception caught below, which replaces the waiting text with a request for access.
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             try {
                 // This requests GPS fixes at most every 5000 ms, with a 0 m minimum distance, so
@@ -131,6 +131,7 @@ public class DigitalSpeedometer extends Fragment {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, locationlistener);
             } catch (Exception e) {
                 e.printStackTrace();
+                waitingtxt.setText(R.string.location_needed);
             }
         }
 

@@ -178,7 +178,6 @@ public class Fragment_Home extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Toast.makeText(getActivity(), "helo", Toast.LENGTH_SHORT).show();
 
         // Request codes other than the two GPS codes fall through with no action.
         switch (requestCode) {

@@ -151,6 +151,7 @@ public class MainActivityTest {
         assertEquals(48.8584, streetView.locationFinder.getLatitude(), 1e-9);
         assertEquals(2.2945, streetView.locationFinder.getLongitude(), 1e-9);
 
+        tap(streetView, R.id.changemap);
         tap(streetView, R.id.expand);
         assertTrue(opened(StreetView.class).getSupportFragmentManager().findFragmentById(android.R.id.content).isAdded());
     }
