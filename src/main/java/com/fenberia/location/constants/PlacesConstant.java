@@ -13,5 +13,5 @@ import java.util.List;
 public class PlacesConstant {
     public    static List<Results> results=new ArrayList<>();
     public static int flag;
-    public static LatLng newLatlang;
+    public static LatLng newLatLng;
 }

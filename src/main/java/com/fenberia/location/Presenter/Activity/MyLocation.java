@@ -18,20 +18,20 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class MyLocation extends AppCompatActivity implements OnMapReadyCallback {
 
-    private LatLng CurrentLatLang;
+    private LatLng currentLatLng;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mylocation);
         LocationFinder locationFinder = new LocationFinder(getApplicationContext());
-        CurrentLatLang = new LatLng(locationFinder.getLatitude(), locationFinder.getLongitude());
+        currentLatLng = new LatLng(locationFinder.getLatitude(), locationFinder.getLongitude());
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        googleMap.addMarker(new MarkerOptions().position(CurrentLatLang));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(CurrentLatLang, 15));
+        googleMap.addMarker(new MarkerOptions().position(currentLatLng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
     }
 }

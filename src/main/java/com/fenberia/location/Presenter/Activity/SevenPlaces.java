@@ -29,7 +29,7 @@ public class SevenPlaces extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] latLng = coordinates[position].split(",");
-                PlacesConstant.newLatlang = new LatLng(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
+                PlacesConstant.newLatLng = new LatLng(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
                 startActivity(new Intent(getApplicationContext(), StreetView.class));
             }
         });

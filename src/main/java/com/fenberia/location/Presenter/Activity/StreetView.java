@@ -9,7 +9,7 @@ import com.google.android.gms.maps.StreetViewPanoramaOptions;
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 
 /**
- * This shows a full-screen Street View panorama at PlacesConstant.newLatlang.
+ * This shows a full-screen Street View panorama at PlacesConstant.newLatLng.
  */
 public class StreetView extends AppCompatActivity {
 
@@ -19,7 +19,7 @@ public class StreetView extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     SupportStreetViewPanoramaFragment.newInstance(
-                            new StreetViewPanoramaOptions().position(PlacesConstant.newLatlang))).commit();
+                            new StreetViewPanoramaOptions().position(PlacesConstant.newLatLng))).commit();
         }
     }
 }

@@ -43,7 +43,7 @@ public class StreetViewActivity extends AppCompatActivity
      * This is the device location read once in onCreate. It seeds the panorama, and the map's
      * first marker and camera unless a saved marker position replaces it.
      */
-    private LatLng CurrentLatLang;
+    private LatLng currentLatLng;
     ImageView expand, globe;
     CameraPosition cameraPosition;
     LocationFinder locationFinder;
@@ -60,9 +60,9 @@ public class StreetViewActivity extends AppCompatActivity
         setContentView(R.layout.fragment_streetview);
 
         locationFinder = new LocationFinder(getApplicationContext());
-        CurrentLatLang = new LatLng(locationFinder.getLatitude(), locationFinder.getLongitude());
+        currentLatLng = new LatLng(locationFinder.getLatitude(), locationFinder.getLongitude());
         final LatLng markerStart = savedInstanceState != null && savedInstanceState.containsKey(MARKER_POSITION_KEY)
-                ? (LatLng) savedInstanceState.getParcelable(MARKER_POSITION_KEY) : CurrentLatLang;
+                ? (LatLng) savedInstanceState.getParcelable(MARKER_POSITION_KEY) : currentLatLng;
 
         expand = findViewById(R.id.expand);
         globe = findViewById(R.id.changemap);
@@ -81,10 +81,10 @@ public class StreetViewActivity extends AppCompatActivity
                         // The start position is pushed only on a fresh launch. After recreation
                         // the panorama fragment keeps its own position.
                         if (savedInstanceState == null) {
-                            // The shared PlacesConstant.newLatlang mirrors whichever point the
+                            // The shared PlacesConstant.newLatLng mirrors whichever point the
                             // panorama was last sent to, here and in onMapClick.
-                            PlacesConstant.newLatlang=CurrentLatLang;
-                            mStreetViewPanorama.setPosition(CurrentLatLang);
+                            PlacesConstant.newLatLng=currentLatLng;
+                            mStreetViewPanorama.setPosition(currentLatLng);
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class StreetViewActivity extends AppCompatActivity
                     public void onMapClick(LatLng latLng) {
                         // Each tap makes the tapped point the selection: the shared location, the
                         // single marker, the camera target and the panorama all follow it.
-                        PlacesConstant.newLatlang=latLng;
+                        PlacesConstant.newLatLng=latLng;
                         marker = new MarkerOptions().position(latLng);
                         // Clears the previously touched position
                         mMap.clear();

@@ -23,14 +23,14 @@ public class DigitalCompass extends Fragment {
 
     ImageView hands;
     ImageView navigation;
-    TextView Angel;
+    TextView angleText;
     //compass
     private CompassUtills compassUtills;
     /**
      * This holds the azimuth last drawn. Each animation starts from it, so the dial turns from
      * where it is instead of jumping from 0.
      */
-    private float CurrentAzimuthutal;
+    private float currentAzimuth;
     private AngelFinder angelFinder;
 
     @Override
@@ -44,7 +44,7 @@ public class DigitalCompass extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         hands = view.findViewById(R.id.dial);
-        Angel = view.findViewById(R.id.Angeltxt);
+        angleText = view.findViewById(R.id.Angeltxt);
         // flag 1 marks that a feature screen is showing. The home screen resets it to 0.
         PlacesConstant.flag = 1;
         angelFinder = new AngelFinder(getActivity());
@@ -89,8 +89,8 @@ public class DigitalCompass extends Fragment {
 
         // Both angles are negated so the dial turns against the heading and keeps pointing north.
         // It pivots on the image centre (0.5, 0.5).
-        Animation animation= new RotateAnimation(-CurrentAzimuthutal,-azimuth,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-        CurrentAzimuthutal=azimuth;
+        Animation animation= new RotateAnimation(-currentAzimuth,-azimuth,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+        currentAzimuth=azimuth;
         animation.setDuration(500);
         animation.setRepeatCount(0);
         // Fill-after keeps the dial at its final angle. Without it, the view would snap back to 0
@@ -98,8 +98,8 @@ public class DigitalCompass extends Fragment {
         animation.setFillAfter(true);
         //since hands is image view set by using our resources
         hands.startAnimation(animation);
-        //setting angel text representing angel of rotation of our marker images using angel finder class
-        Angel.setText(angelFinder.format(CurrentAzimuthutal));
+        //setting angle text representing angle of rotation of our marker images using angel finder class
+        angleText.setText(angelFinder.format(currentAzimuth));
     }
 
     private CompassUtills.CompassListener getCompassListener() {

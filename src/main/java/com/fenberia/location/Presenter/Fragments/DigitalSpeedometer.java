@@ -91,17 +91,17 @@ public class DigitalSpeedometer extends Fragment {
                     if (location.hasSpeed()) {
                         mSpeed = location.getSpeed();
 
-                        NumberFormat formatti = NumberFormat.getNumberInstance();
-                        formatti.setMaximumFractionDigits(0);
+                        NumberFormat formatter = NumberFormat.getNumberInstance();
+                        formatter.setMaximumFractionDigits(0);
 
                         mSpeedLocal = mSpeed * multiplier;
 
                         //We use SmoothSpeed if you don't want listen a little spasmodic change of speedometer
                         mSpeedNormal = SmoothSpeed(mSpeedNormal, mSpeedLocal, 2);
                         //Set the text just like that.
-                        speedoMeterView.setSpeed(Integer.parseInt(formatti.format(mSpeedNormal)), false);
+                        speedoMeterView.setSpeed(Integer.parseInt(formatter.format(mSpeedNormal)), false);
 
-                        speedText.setText(formatti.format(mSpeedNormal));
+                        speedText.setText(formatter.format(mSpeedNormal));
                         waitingtxt.setVisibility(View.GONE);
 
                     } else {
@@ -136,10 +136,10 @@ public class DigitalSpeedometer extends Fragment {
         }
 
         /**
-         * This is an exponential moving average with weight 1/speedometer on the new value. With
+         * This is an exponential moving average with weight 1/factor on the new value. With
          * 2, the result is new/2 + old/2. A NaN on either side returns the other value unchanged.
          */
-        private float SmoothSpeed(float speedFinal, float speedNow, int speedometer) {
+        private float SmoothSpeed(float speedFinal, float speedNow, int factor) {
 
             if (Float.isNaN(speedFinal)) {
                 return speedNow;
@@ -151,10 +151,10 @@ public class DigitalSpeedometer extends Fragment {
 
             else {
                 double speedFinalDouble = (double) speedFinal;
-                double divider = (double) speedometer;
+                double divider = (double) factor;
                 double multiplier = 1 - (1 / divider);
 
-                double smoothResultDouble = (speedNow / speedometer) + (speedFinalDouble * multiplier);
+                double smoothResultDouble = (speedNow / factor) + (speedFinalDouble * multiplier);
 
                 return (float) smoothResultDouble;
             }

@@ -32,14 +32,14 @@ import com.fenberia.location.constants.PlacesConstant;
 public class Fragment_Home extends Fragment {
 
     //variable declarations
-    ImageView streetView, digitalSpeedometer, digitalCampus, places, myLocation, nearByplaces;
+    ImageView streetView, digitalSpeedometer, digitalCompass, places, myLocation, nearbyPlaces;
     MainActivity mainActivity;
     /**
      * These request codes tag the location-settings dialog result. They are matched in
      * onActivityResult.
      */
     public static final int GPS_REQUEST_FOR_METER = 110;
-    public static final int GPS_REQUEST_FOR_MYLOACTION = 112;
+    public static final int GPS_REQUEST_FOR_MYLOCATION = 112;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -58,8 +58,8 @@ public class Fragment_Home extends Fragment {
         myLocation = view.findViewById(R.id.myLocation);
         digitalSpeedometer = view.findViewById(R.id.digitalSpeedometer);
         places = view.findViewById(R.id.places);
-        nearByplaces = view.findViewById(R.id.nearbyPlaces);
-        digitalCampus = view.findViewById(R.id.digitalCompass);
+        nearbyPlaces = view.findViewById(R.id.nearbyPlaces);
+        digitalCompass = view.findViewById(R.id.digitalCompass);
 
         streetView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class Fragment_Home extends Fragment {
                 // Only the speedometer button passes GPS_REQUEST_FOR_METER, so approving the
                 // dialog opens the speedometer only when that button started it.
                 if (!LocationUtil.CheckLocationEnabled(getActivity())) {
-                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION);
+                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOCATION);
                 } else {
                     Intent intent = new Intent(getActivity(), StreetViewActivity.class);
                     startActivity(intent);
@@ -91,7 +91,7 @@ public class Fragment_Home extends Fragment {
             }
         });
 
-        digitalCampus.setOnClickListener(new View.OnClickListener() {
+        digitalCompass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mainActivity.ContentSwitch(new DigitalCompass());
@@ -99,12 +99,12 @@ public class Fragment_Home extends Fragment {
             }
         });
 
-        nearByplaces.setOnClickListener(new View.OnClickListener() {
+        nearbyPlaces.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (!LocationUtil.CheckLocationEnabled(getActivity())) {
-                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION);
+                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOCATION);
                 } else {
                     mainActivity.ContentSwitch(new NearbyPlaces());
                     MainActivity.ShowLargeAd();
@@ -118,7 +118,7 @@ public class Fragment_Home extends Fragment {
             public void onClick(View v) {
 
                 if (!LocationUtil.CheckLocationEnabled(getActivity())) {
-                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION);
+                    RequestForGPS(Fragment_Home.GPS_REQUEST_FOR_MYLOCATION);
                 } else {
                     Intent intent = new Intent(getActivity(), MyLocation.class);
                     startActivity(intent);
@@ -164,7 +164,7 @@ public class Fragment_Home extends Fragment {
                             // only if the activity forwards it.
                             resolvable.startResolutionForResult(getActivity(), GPS_REQUEST_FOR_METER);
                         } else {
-                            resolvable.startResolutionForResult(getActivity(), GPS_REQUEST_FOR_MYLOACTION);
+                            resolvable.startResolutionForResult(getActivity(), GPS_REQUEST_FOR_MYLOCATION);
                         }
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
@@ -192,7 +192,7 @@ public class Fragment_Home extends Fragment {
                 break;
             }
             // Approval for this code does nothing more; only a refusal is reported.
-            case GPS_REQUEST_FOR_MYLOACTION: {
+            case GPS_REQUEST_FOR_MYLOCATION: {
                 if (resultCode != Activity.RESULT_OK) {
                     Toast.makeText(getActivity(), "GPS should be enabled. otherwise App will not Work Properly."
                             , Toast.LENGTH_SHORT).show();

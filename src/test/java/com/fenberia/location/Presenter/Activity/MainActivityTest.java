@@ -133,9 +133,9 @@ public class MainActivityTest {
         tap(activity, R.id.digitalSpeedometer);
         assertTrue(shown(activity) instanceof Fragment_Home);
 
-        activity.onActivityResult(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(Fragment_Home.GPS_REQUEST_FOR_MYLOCATION, Activity.RESULT_CANCELED, null);
         assertEquals("GPS should be enabled. otherwise App will not Work Properly.", ShadowToast.getTextOfLatestToast());
-        activity.onActivityResult(Fragment_Home.GPS_REQUEST_FOR_MYLOACTION, Activity.RESULT_OK, null);
+        activity.onActivityResult(Fragment_Home.GPS_REQUEST_FOR_MYLOCATION, Activity.RESULT_OK, null);
         idle();
         assertTrue(shown(activity) instanceof Fragment_Home);
         activity.onActivityResult(Fragment_Home.GPS_REQUEST_FOR_METER, Activity.RESULT_OK, null);
@@ -280,7 +280,7 @@ public class MainActivityTest {
         assertEquals("Christ the Redeemer", places.getItemAtPosition(2));
 
         places.performItemClick(null, 2, 2);
-        assertEquals(new LatLng(-22.9519, -43.2105), PlacesConstant.newLatlang);
+        assertEquals(new LatLng(-22.9519, -43.2105), PlacesConstant.newLatLng);
         assertEquals(StreetView.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
