@@ -48,10 +48,6 @@ public class StreetViewActivity extends AppCompatActivity
     CameraPosition cameraPosition;
     LocationFinder locationFinder;
     MarkerOptions marker;
-    /**
-     * mapType starts as MAP_TYPE_NORMAL, which is 1. The globe toggle compares it against the raw
-     * values 1 and 2 rather than the constants.
-     */
     int mapType = GoogleMap.MAP_TYPE_NORMAL;
 
     @Override
@@ -100,13 +96,13 @@ public class StreetViewActivity extends AppCompatActivity
                 marker = new MarkerOptions()
                         // below line is use to set the position
                         // for our marker on google maps.
-                        .position(new LatLng(markerStart.latitude, markerStart.longitude));
+                        .position(markerStart);
                 marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
                 // below line is use to add marker to google map.
                 mMarker = mMap.addMarker(marker);
                 // Zoom 12 is used both for the first camera move and for every tap, so the view
                 // scale stays the same as the user picks points.
-                cameraPosition = new CameraPosition.Builder().target(new LatLng(markerStart.latitude, markerStart.longitude)).zoom(12).build();
+                cameraPosition = new CameraPosition.Builder().target(markerStart).zoom(12).build();
                 mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
@@ -146,16 +142,16 @@ public class StreetViewActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                // This flips between satellite and normal. The first tap goes to satellite because
-                // mapType starts at 1. A tap before the map is ready does nothing.
+                // This flips between satellite and normal, starting from normal. A tap before the
+                // map is ready does nothing.
                 if(mMap==null){
                     return;
                 }
-                if(mapType==1){
-                    mapType=2;
+                if(mapType==GoogleMap.MAP_TYPE_NORMAL){
+                    mapType=GoogleMap.MAP_TYPE_SATELLITE;
                     mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 }else {
-                    mapType=1;
+                    mapType=GoogleMap.MAP_TYPE_NORMAL;
                     mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
             }

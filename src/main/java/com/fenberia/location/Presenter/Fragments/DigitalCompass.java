@@ -35,8 +35,7 @@ public class DigitalCompass extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_digitalcampus, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_digitalcampus, container, false);
     }
 
     @Override

@@ -38,9 +38,7 @@ public class DigitalSpeedometer extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_digitalspeedometer, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_digitalspeedometer, container, false);
     }
 
 
@@ -150,8 +148,8 @@ public class DigitalSpeedometer extends Fragment {
             }
 
             else {
-                double speedFinalDouble = (double) speedFinal;
-                double divider = (double) factor;
+                double speedFinalDouble = speedFinal;
+                double divider = factor;
                 double multiplier = 1 - (1 / divider);
 
                 double smoothResultDouble = (speedNow / factor) + (speedFinalDouble * multiplier);

@@ -26,9 +26,7 @@ public class NearbyPlaces extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_nearbyplaces, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_nearbyplaces, container, false);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
