@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Each job, run from MainActivity as a user taps through it.
+ * Each tool, run from MainActivity as a user taps through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
